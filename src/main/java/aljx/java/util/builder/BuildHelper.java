@@ -4,7 +4,7 @@ import aljx.java.util.debug.Tracer;
 import aljx.java.util.file.FileHelper;
 import aljx.java.util.file.FileSearcher;
 import aljx.java.util.file.filter.FileFilterSet;
-import aljx.java.util.file.filter.FileName;
+import aljx.java.util.file.filter.FileNameMatch;
 import aljx.java.util.file.filter.FileType;
 import aljx.java.util.file.filter.IsEmptyDirectory;
 import aljx.java.util.file.filter.IsFile;
@@ -61,7 +61,7 @@ public class BuildHelper {
         try {
             FileHelper.zip(releaseSourcePath,
                     new File(buildDir, releaseSourcePath.getName() + "_" + version + ".zip"),
-                    FileName.excludeFileInstance("maven-metadata.xml", "maven-metadata.xml.md5", "maven-metadata.xml.sha1"));
+                    FileNameMatch.excludeFileInstance("maven-metadata.xml", "maven-metadata.xml.md5", "maven-metadata.xml.sha1"));
         } catch (IOException e) {
             Tracer.e(e);
         }
@@ -88,7 +88,7 @@ public class BuildHelper {
         try {
             // Manifests, BuildConfig files and directories left empty are removed before packing.
             FileHelper.clearDirectory(unpackedDir, null, new FileFilterSet(new FileFilter[]{
-                    new FileName(new String[]{"MANIFEST.MF", "BuildConfig.class", "BuildConfig.java"}),
+                    new FileNameMatch(new String[]{"MANIFEST.MF", "BuildConfig.class", "BuildConfig.java"}),
                     new IsEmptyDirectory()}));
         } catch (IOException e) {
             Tracer.e(e);

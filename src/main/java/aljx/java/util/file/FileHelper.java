@@ -494,7 +494,7 @@ public class FileHelper {
             return;
         }
         for (File file : sourceLocation) {
-            copyFile(file, targetLocation);
+            copyFile(file, new File(targetLocation, file.getName()));
         }
     }
 

@@ -1,0 +1,11 @@
+package aljx.java.util.filter;
+
+/**
+ * Decides whether an item is accepted.
+ *
+ */
+public interface Filter<T> {
+
+	boolean accept( T t );
+
+}
