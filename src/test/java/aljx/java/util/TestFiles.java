@@ -1,10 +1,10 @@
 package aljx.java.util;
 
-import java.io.ByteArrayOutputStream;
+import aljx.java.util.stream.StreamReader;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -53,23 +53,12 @@ public class TestFiles {
             Enumeration<? extends ZipEntry> e = zipFile.entries();
             while (e.hasMoreElements()) {
                 ZipEntry entry = e.nextElement();
-                entries.put(entry.getName(), readAll(zipFile.getInputStream(entry)));
+                entries.put(entry.getName(), StreamReader.streamToString(zipFile.getInputStream(entry)));
             }
         } finally {
             zipFile.close();
         }
         return entries;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        in.close();
-        return out.toString();
     }
 
 }
