@@ -20,7 +20,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -205,12 +204,12 @@ public class FileHelper {
     }
 
     private static void replaceDirectoryName(File srcDir, String regex, String replacement) {
-        String path = srcDir.getAbsolutePath();
-        // The regex runs over the whole absolute path, not just the last name. A match in an
-        // ancestor segment therefore changes the target parent as well.
-        String newPath = path.replaceAll(regex, replacement);
-        if (!newPath.equals(path)) {
-            srcDir.renameTo(new File(newPath));
+        String name = srcDir.getName();
+        // The regex runs over the last name only, so the directory stays in its parent, which
+        // keeps its current name until its own turn comes.
+        String newName = name.replaceAll(regex, replacement);
+        if (!newName.equals(name)) {
+            srcDir.renameTo(new File(srcDir.getParentFile(), newName));
         }
 
     }
@@ -319,18 +318,21 @@ public class FileHelper {
         if (targetFile.exists()) {
             try {                
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(targetFile));
-                // Lines are joined with newLine and no separator follows the last one. For
-                // example, ["a","b"] is written as "a", a newline, then "b". An empty list leaves
-                // an empty file, because FileWriter truncates.
-                for (int i = 0; i < stringList.size() - 1; i++) {
-                    String line = stringList.get(i);
-                    bufferedWriter.write(line);
-                    bufferedWriter.newLine();
+                try {
+                    // Lines are joined with newLine and no separator follows the last one. For
+                    // example, ["a","b"] is written as "a", a newline, then "b". An empty list
+                    // leaves an empty file, because FileWriter truncates.
+                    for (int i = 0; i < stringList.size() - 1; i++) {
+                        String line = stringList.get(i);
+                        bufferedWriter.write(line);
+                        bufferedWriter.newLine();
+                    }
+                    if (stringList.size() > 0) {
+                        bufferedWriter.write(stringList.get(stringList.size() - 1)); // write last element
+                    }
+                } finally {
+                    bufferedWriter.close();
                 }
-                if (stringList.size() > 0) {
-                    bufferedWriter.write(stringList.get(stringList.size() - 1)); // write last element
-                }
-                bufferedWriter.close();
             } catch (IOException e) {
                 Tracer.e(e);
             }
@@ -342,9 +344,12 @@ public class FileHelper {
         if (targetFile.exists()) {
             try {                
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(targetFile));
-                bufferedWriter.write(line);
-                bufferedWriter.flush();
-                bufferedWriter.close();
+                try {
+                    bufferedWriter.write(line);
+                    bufferedWriter.flush();
+                } finally {
+                    bufferedWriter.close();
+                }
             } catch (IOException e) {
                 Tracer.e(e);
             }
@@ -363,17 +368,20 @@ public class FileHelper {
         if (targetFile.exists()) {
             try {                
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(targetFile));
-                // Values are joined with the separator, which defaults to ", ". For example,
-                // ["1","2","3"] is written as "1, 2, 3".
-                for (int i = 0; i < valuesList.size() - 1; i++) {
-                    String line = valuesList.get(i);
-                    bufferedWriter.write(line);
-                    bufferedWriter.write(separator);
+                try {
+                    // Values are joined with the separator, which defaults to ", ". For example,
+                    // ["1","2","3"] is written as "1, 2, 3".
+                    for (int i = 0; i < valuesList.size() - 1; i++) {
+                        String line = valuesList.get(i);
+                        bufferedWriter.write(line);
+                        bufferedWriter.write(separator);
+                    }
+                    if (valuesList.size() > 0) {
+                        bufferedWriter.write(valuesList.get(valuesList.size() - 1)); // write last element
+                    }
+                } finally {
+                    bufferedWriter.close();
                 }
-                if (valuesList.size() > 0) {
-                    bufferedWriter.write(valuesList.get(valuesList.size() - 1)); // write last element
-                }
-                bufferedWriter.close();
             } catch (IOException e) {
                 Tracer.e(e);
             }
@@ -435,7 +443,7 @@ public class FileHelper {
      * @param sourceLocation - should be filtered
      * @param targetLocation - not filtered
      */
-    public static void copyFile(File sourceLocation, File targetLocation) {
+    public static void copyFile(File sourceLocation, File targetLocation) throws IOException {
         if (sourceLocation.isDirectory()) {
             // do nothing
             return;
@@ -459,13 +467,9 @@ public class FileHelper {
                 // Copy the bits from instream to outstream
                 byte[] buffer = new byte[1024];
                 int length = 0;
-                try {
-                    while ((length = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, length);
-                    }
-                } catch (IOException e) {
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
                 }
-            } catch (FileNotFoundException e) {
             } finally {
                 if (in != null) {
                     try {
@@ -489,7 +493,7 @@ public class FileHelper {
      * @param sourceLocation - should be filtered
      * @param targetLocation - not filtered
      */
-    public static void copyFiles(File[] sourceLocation, File targetLocation) {
+    public static void copyFiles(File[] sourceLocation, File targetLocation) throws IOException {
         if (sourceLocation == null) {
             return;
         }
@@ -575,22 +579,24 @@ public class FileHelper {
 
             for (ZipEntryFile zipEntryFile : zipEntryFileList) {
                 if (zipEntryFile.file.isDirectory()) {
-                    // Directory entries carry no data. Only the name with a trailing separator is
+                    // Directory entries carry no data. Only the name with a trailing "/" is
                     // written.
-                    ZipEntry entry = new ZipEntry(zipEntryFile.getEntryName() + File.separator);
+                    ZipEntry entry = new ZipEntry(zipEntryFile.getEntryName() + "/");
                     zos.putNextEntry(entry);
                     zos.closeEntry();
                 } else if (zipEntryFile.file.isFile()) {
                     ZipEntry entry = new ZipEntry(zipEntryFile.getEntryName());
                     zos.putNextEntry(entry);
                     FileInputStream in = new FileInputStream(zipEntryFile.file);
-
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
-                    while ((length = in.read(buffer)) > 0) {
-                        zos.write(buffer, 0, length);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
+                        while ((length = in.read(buffer)) > 0) {
+                            zos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     zos.closeEntry();
                 }
             }
@@ -709,8 +715,11 @@ public class FileHelper {
         if (!TextUtils.isEmpty(topDir) && !topDir.endsWith("/")) {
             topDir += "/";
         }
-        addToJar(topDir.length(), sourceDir, target);
-        target.close();
+        try {
+            addToJar(topDir.length(), sourceDir, target);
+        } finally {
+            target.close();
+        }
     }
 
     private static void addToJar(int jarDirsStartIndex, File source, JarOutputStream target)
@@ -774,30 +783,37 @@ public class FileHelper {
 
         destinationDir.mkdir();
         JarFile jar = new JarFile(source);
-        Enumeration enumEntries = jar.entries();
-        while (enumEntries.hasMoreElements()) {
-            java.util.jar.JarEntry file = (java.util.jar.JarEntry) enumEntries.nextElement();
-            java.io.File f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
-            // The same containment rule as in unzip applies: entries that resolve outside
-            // destinationDir are skipped.
-            if (!isInsideDir(destinationDir, f)) {
-                // entry points outside of destinationDir - skip
-                continue;
+        try {
+            Enumeration enumEntries = jar.entries();
+            while (enumEntries.hasMoreElements()) {
+                java.util.jar.JarEntry file = (java.util.jar.JarEntry) enumEntries.nextElement();
+                java.io.File f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
+                // The same containment rule as in unzip applies: entries that resolve outside
+                // destinationDir are skipped.
+                if (!isInsideDir(destinationDir, f)) {
+                    // entry points outside of destinationDir - skip
+                    continue;
+                }
+                if (!f.exists()) {
+                    f.getParentFile().mkdirs();
+                    f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
+                }
+                if (file.isDirectory()) {
+                    continue;
+                }
+                java.io.InputStream is = jar.getInputStream(file); // get the input stream
+                java.io.FileOutputStream fo = new java.io.FileOutputStream(f);
+                try {
+                    while (is.available() > 0) { // write contents of 'is' to 'fo'
+                        fo.write(is.read());
+                    }
+                } finally {
+                    fo.close();
+                    is.close();
+                }
             }
-            if (!f.exists()) {
-                f.getParentFile().mkdirs();
-                f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
-            }
-            if (file.isDirectory()) {
-                continue;
-            }
-            java.io.InputStream is = jar.getInputStream(file); // get the input stream
-            java.io.FileOutputStream fo = new java.io.FileOutputStream(f);
-            while (is.available() > 0) { // write contents of 'is' to 'fo'
-                fo.write(is.read());
-            }
-            fo.close();
-            is.close();
+        } finally {
+            jar.close();
         }
 
     }
@@ -825,7 +841,7 @@ public class FileHelper {
     }
 
     static public void replaceFileStr(File fileForReplace, String regex, String replacement) throws IOException {
-        String fileContent = FileHelper.readFile(fileForReplace);
+        String fileContent = StreamReader.streamToString(new FileInputStream(fileForReplace));
         // The regex runs over the full content at once, so a pattern may span several lines.
         fileContent = fileContent.replaceAll(regex, replacement);
 

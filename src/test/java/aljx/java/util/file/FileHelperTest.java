@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,9 +93,9 @@ public class FileHelperTest {
         assertEquals(new File(root, "a/b/x"), FileHelper.renameDirectorySegment(deep, "x", 0, false));
 
         tmp.newFolder("p", "zzq1");
-        tmp.newFolder("zzq2");
+        tmp.newFolder("zzq2", "zzq3");
         FileHelper.findAndReplaceDirectoryName(root, "zzq", "new");
-        assertTrue(new File(root, "p/new1").isDirectory() && new File(root, "new2").isDirectory());
+        assertTrue(new File(root, "p/new1").isDirectory() && new File(root, "new2/new3").isDirectory());
         assertFalse(new File(root, "zzq2").exists());
     }
 
@@ -135,6 +136,11 @@ public class FileHelperTest {
         File copy = new File(tmp.getRoot(), "copy.txt");
         FileHelper.copyFile(b, copy);
         assertEquals("b", read(copy));
+        try {
+            FileHelper.copyFile(new File(src, "missing.txt"), copy);
+            fail();
+        } catch (IOException expected) {
+        }
         File target = tmp.newFolder("target");
         FileHelper.copyFiles(new File[]{a, b}, target);
         assertEquals("a", read(new File(target, "a.txt")));
@@ -237,7 +243,9 @@ public class FileHelperTest {
         jarFile.close();
 
         File out = new File(tmp.getRoot(), "out");
+        int openFiles = openFiles();
         FileHelper.unpackJar(jar, out);
+        assertEquals(openFiles, openFiles());
         assertArrayEquals(bytes, Files.readAllBytes(new File(out, "a/B.class").toPath()));
     }
 
@@ -279,6 +287,12 @@ public class FileHelperTest {
         assertTrue(new FileHelper().saveToFile("s".getBytes(), f));
         assertEquals("s", read(f));
         assertFalse(new FileHelper().saveToFile("s".getBytes(), deep));
+    }
+
+    // Open file descriptors of this process where /proc lists them, otherwise 0
+    private static int openFiles() {
+        String[] fds = new File("/proc/self/fd").list();
+        return fds == null ? 0 : fds.length;
     }
 
 }

@@ -22,8 +22,9 @@ public class IsBottomLevelFile implements FileFilter {
 				result = true;
 			}
 		} else if (pathname != null && pathname.isFile() ){ //a file is bottom level if no sibling is a directory.
-			File parentDir = pathname.getParentFile();
-			// A file with no parent, such as a bare relative name, is accepted without a check.
+			File parentDir = pathname.getAbsoluteFile().getParentFile();
+			// The absolute path is used, so a bare relative name is checked against its real
+			// parent. A file with no parent is accepted without a check.
 			if (parentDir == null  ){
 				result = true;
 			} else {
