@@ -36,11 +36,11 @@ public abstract class FileFilterBase extends FileSourceFilterBase<File> implemen
 
 
 	/**
-	 * @param acceptDirectoriesOnly : true accepts all directories, false rejects all directories.
+	 * @param acceptDirectories : true accepts all directories, false rejects all directories.
 	 * @param fileIncludeArr : java R.E strings a file must match.
 	 */
-	public FileFilterBase( final boolean acceptDirectoriesOnly, String ... fileIncludeArr  ) {
-		super( acceptDirectoriesOnly, fileIncludeArr );
+	public FileFilterBase( final boolean acceptDirectories, String ... fileIncludeArr  ) {
+		super( acceptDirectories, fileIncludeArr );
 	}
 
 	public FileFilterBase( final boolean acceptDirectories, List<String> fileIncludeList   ) {

@@ -84,11 +84,11 @@ public class FileNameMatch extends FileFilterBase  {
 
 
 	/**
-	 * @param acceptDirectoriesOnly : true accepts all directories, false rejects all directories.
+	 * @param acceptDirectories : true accepts all directories, false rejects all directories.
 	 * @param fileIncludeArr : java R.E strings a file must match.
 	 */
-	public FileNameMatch( final boolean acceptDirectoriesOnly, String ... fileIncludeArr  ) {
-		super( acceptDirectoriesOnly, fileIncludeArr );
+	public FileNameMatch( final boolean acceptDirectories, String ... fileIncludeArr  ) {
+		super( acceptDirectories, fileIncludeArr );
 	}
 
 	public FileNameMatch( final boolean acceptDirectories, List<String> fileIncludeList   ) {

@@ -57,11 +57,11 @@ public abstract class FileSourceFilterBase<FileSource> implements Filter<FileSou
 
 
 	/**
-	 * @param acceptDirectoriesOnly : true accepts all directories, false rejects all directories.
+	 * @param acceptDirectories : true accepts all directories, false rejects all directories.
 	 * @param fileIncludeArr : java R.E strings a file must match.
 	 */
-	public FileSourceFilterBase( final boolean acceptDirectoriesOnly, String ... fileIncludeArr  ) {
-		this( acceptDirectoriesOnly, CollectionUtils.toList( fileIncludeArr ) , null );
+	public FileSourceFilterBase( final boolean acceptDirectories, String ... fileIncludeArr  ) {
+		this( acceptDirectories, CollectionUtils.toList( fileIncludeArr ) , null );
 	}
 
 

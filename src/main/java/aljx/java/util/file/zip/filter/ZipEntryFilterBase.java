@@ -38,13 +38,13 @@ public abstract class ZipEntryFilterBase extends FileSourceFilterBase<ZipEntry> 
 
 
 	/**
-	 * @param acceptDirectoriesOnly : true accepts all directories, false rejects all directories.
+	 * @param acceptDirectories : true accepts all directories, false rejects all directories.
 	 * @param fileIncludeArr : java R.E strings a file must match.
 	 */
-	public ZipEntryFilterBase( final boolean acceptDirectoriesOnly, String ... fileIncludeArr  ) {
+	public ZipEntryFilterBase( final boolean acceptDirectories, String ... fileIncludeArr  ) {
 		// true leaves directories unrestricted, but files still must match one include pattern.
 		// false rejects all directories.
-		super( acceptDirectoriesOnly, fileIncludeArr );
+		super( acceptDirectories, fileIncludeArr );
 	}
 
 
