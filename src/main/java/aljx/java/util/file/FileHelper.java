@@ -192,9 +192,9 @@ public class FileHelper {
 
     public static void findAndReplaceDirectoryName(File srcDir, String regex, String replacement) {
         if (srcDir.isDirectory()) {
-            String[] oChildren = srcDir.list();
-            for (int i = 0; i < oChildren.length; i++) {
-                File subDir = new File(srcDir, oChildren[i]);
+            String[] children = srcDir.list();
+            for (int i = 0; i < children.length; i++) {
+                File subDir = new File(srcDir, children[i]);
                 // Children are handled before their parent is renamed. Renaming the parent first
                 // would leave the child File objects pointing at paths that no longer exist.
                 findAndReplaceDirectoryName(subDir, regex, replacement);
@@ -784,10 +784,10 @@ public class FileHelper {
         destinationDir.mkdir();
         JarFile jar = new JarFile(source);
         try {
-            Enumeration enumEntries = jar.entries();
+            Enumeration<JarEntry> enumEntries = jar.entries();
             while (enumEntries.hasMoreElements()) {
-                java.util.jar.JarEntry file = (java.util.jar.JarEntry) enumEntries.nextElement();
-                java.io.File f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
+                JarEntry entry = enumEntries.nextElement();
+                File f = new File(destinationDir + File.separator + entry.getName());
                 // The same containment rule as in unzip applies: entries that resolve outside
                 // destinationDir are skipped.
                 if (!isInsideDir(destinationDir, f)) {
@@ -796,13 +796,12 @@ public class FileHelper {
                 }
                 if (!f.exists()) {
                     f.getParentFile().mkdirs();
-                    f = new java.io.File(destinationDir + java.io.File.separator + file.getName());
                 }
-                if (file.isDirectory()) {
+                if (entry.isDirectory()) {
                     continue;
                 }
-                java.io.InputStream is = jar.getInputStream(file); // get the input stream
-                java.io.FileOutputStream fo = new java.io.FileOutputStream(f);
+                InputStream is = jar.getInputStream(entry); // get the input stream
+                FileOutputStream fo = new FileOutputStream(f);
                 try {
                     while (is.available() > 0) { // write contents of 'is' to 'fo'
                         fo.write(is.read());
